@@ -1,0 +1,12 @@
+-- The core database: the schema of user NORVORA and its case status table.
+CREATE SCHEMA IF NOT EXISTS NORVORA;
+DROP TABLE IF EXISTS NORVORA.CASESTATUS;
+CREATE TABLE NORVORA.CASESTATUS (
+  STATUS VARCHAR(20) NOT NULL,
+  CASECOUNT INT NOT NULL,
+  CASETYPE VARCHAR(40) NOT NULL
+);
+INSERT INTO NORVORA.CASESTATUS VALUES
+  ('Submitted', 12, 'Benefit'),
+  ('Approved', 7, 'Benefit'),
+  ('Rejected', 3, 'Benefit');
