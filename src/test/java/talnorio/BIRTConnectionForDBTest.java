@@ -1,6 +1,8 @@
 package talnorio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -56,5 +58,29 @@ public class BIRTConnectionForDBTest {
     assertEquals("jdbc:h2:tcp://127.0.0.1:9092/file:/tmp/norvora-h2/centraldm;schema=CENTRALDM;"
       + "FILE_LOCK=SOCKET", connection.getURL());
     assertEquals("java:comp/env/jdbc/curamdm", connection.getNorvoraDBJNDIFull());
+  }
+
+  /**
+   * An app server is told by its vendor, in any case, or by a WebSphere or WebLogic property.
+   */
+  @Test
+  public void appServerFromProperties() {
+    BIRTConnectionForDB connection = new BIRTConnectionForDB("");
+    assertFalse(connection.isRunningInAppServerFromProperty());
+    for (String property : new String[] {"norvora.environment.as.vendor", "was.repository.root",
+      "weblogic.Name"}) {
+      System.setProperty(property, "bea");
+      try {
+        assertTrue(property, connection.isRunningInAppServerFromProperty());
+      } finally {
+        System.clearProperty(property);
+      }
+    }
+    System.setProperty("norvora.environment.as.vendor", "Tomcat");
+    try {
+      assertFalse(connection.isRunningInAppServerFromProperty());
+    } finally {
+      System.clearProperty("norvora.environment.as.vendor");
+    }
   }
 }
