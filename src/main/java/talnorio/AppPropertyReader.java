@@ -125,7 +125,8 @@ class AppPropertyReader {
     userid = getValue(kDBUserName);
     try {
       password ="";
-      password = getValue(kDBPassword);
+      // An absent key reads as empty here, so the clear-text value below takes its place.
+      password = properties.getProperty(kDBPassword, "");
       // Only a non-empty stored value is passed to decryption.
       if ( (password != null) && (password.length()>0) ) {
         password = EncryptionUtil.decryptDBPassword( getValue(kDBPassword));
@@ -242,8 +243,7 @@ class AppPropertyReader {
       throw e;
     }
 
-    try {
-      FileInputStream fis = new FileInputStream(bootstrapProperties);
+    try (FileInputStream fis = new FileInputStream(bootstrapProperties)) {
 
       properties.load(fis);
 
@@ -272,21 +272,15 @@ class AppPropertyReader {
     properties = null;
     properties  = new Properties();
 
-    try {
-
-
-      InputStream fis =
-        ClassLoader.getSystemResourceAsStream(kDefaultPropertyFileName);
+    try (InputStream fis =
+        ClassLoader.getSystemResourceAsStream(kDefaultPropertyFileName)) {
 
       if (fis != null) {
         properties.load(fis);
       }
 
-      if (fis ==null ){
-        // With no resource found, properties is left null and FileNotFoundException is thrown.
-        properties = null;
-      }
-      if ( (fis == null) && (properties == null )){
+      // With no resource found, properties is left empty and FileNotFoundException is thrown.
+      if (fis == null) {
         //so put the property file location on the classpath to read the file
       throw new FileNotFoundException (
           kDefaultPropertyFileName

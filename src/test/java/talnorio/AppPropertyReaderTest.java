@@ -1,6 +1,7 @@
 package talnorio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,8 +30,25 @@ public class AppPropertyReaderTest {
   }
 
   /**
-   * An empty password gives the clear one, an undecryptable one is kept as given, and a missing
-   * key reads as its name. The file is put ahead of the shipped one on the class path.
+   * With no BootStrap.properties on the class path, init still reads each value, as its key.
+   */
+  @Test
+  public void missingBootStrap() throws Exception {
+    File file = new File(ClassLoader.getSystemResource("BootStrap.properties").toURI());
+    File aside = new File(file.getPath() + ".aside");
+    assertTrue(file.renameTo(aside));
+    try {
+      AppPropertyReader reader = new AppPropertyReader();
+      reader.init();
+      assertEquals("norvora.db.name", reader.getDatabaseName());
+    } finally {
+      assertTrue(aside.renameTo(file));
+    }
+  }
+
+  /**
+   * An empty or absent password gives the clear one, an undecryptable one is kept as given, and a
+   * missing key reads as its name. The file is put ahead of the shipped one on the class path.
    */
   @Test
   public void passwordFallbacks() throws Exception {
@@ -38,6 +56,7 @@ public class AppPropertyReaderTest {
       .getLocation().toURI().getPath(), "BootStrap.properties");
     try {
       assertEquals("clear", readPassword(file, ""));
+      assertEquals("clear", readPassword(file, null));
       assertEquals("not encrypted!", readPassword(file, "not encrypted!"));
     } finally {
       Files.deleteIfExists(file.toPath());
@@ -45,8 +64,8 @@ public class AppPropertyReaderTest {
   }
 
   private static String readPassword(File file, String password) throws Exception {
-    Files.write(file.toPath(), ("norvora.db.password=" + password
-      + "\nnorvora.db.password.clear=clear\n").getBytes(StandardCharsets.ISO_8859_1));
+    Files.write(file.toPath(), ((password == null ? "" : "norvora.db.password=" + password + "\n")
+      + "norvora.db.password.clear=clear\n").getBytes(StandardCharsets.ISO_8859_1));
     AppPropertyReader reader = new AppPropertyReader();
     reader.init();
     assertEquals("norvora.db.name", reader.getDatabaseName());
