@@ -468,17 +468,16 @@ public class BIRTConnectionForDB {
     driverClass =  "com.ibm.db2.jcc.DB2Driver";
     url = "jdbc:db2://" + server + ":" + port + "/" + dbName;
     } else {
-      // Matches when the type is a substring of "ora": "ora", "or", "o" or the empty string select
-      // Oracle, but "oracle" does not. The URL ends host:port:name, e.g.
-      // "jdbc:oracle:thin:@dbhost:1521:norvora".
-      if (kOracleDBType.toLowerCase().contains(dbType.toLowerCase())) {
+      // Matches when the type contains "ora", e.g. "ora" or "oracle"; an empty type does not. The
+      // URL ends host:port:name, e.g. "jdbc:oracle:thin:@dbhost:1521:norvora".
+      if (dbType.toLowerCase().contains(kOracleDBType.toLowerCase())) {
       driverClass = "oracle.jdbc.OracleDriver";
         url = "jdbc:oracle:thin:@" + server + ":" + port + ":"
         + dbName;
       } else {
-        // Matches substrings of "h2". The port is not part of this URL and the schema is the user
-        // name. With no match at all, driverClass and url keep their earlier values.
-        if (kH2DBType.toLowerCase().contains(dbType.toLowerCase())) {
+        // Matches types that contain "h2". The port is not part of this URL and the schema is the
+        // user name. With no match at all, driverClass and url keep their earlier values.
+        if (dbType.toLowerCase().contains(kH2DBType.toLowerCase())) {
           driverClass = "org.h2.Driver";
 
           url = "jdbc:h2:tcp://" + server + "/"+"file:"

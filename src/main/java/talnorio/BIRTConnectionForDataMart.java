@@ -105,11 +105,13 @@ public class BIRTConnectionForDataMart extends BIRTConnectionForDB {
       if (printWriter != null) {
         printWriter.println(
             e.getClass().getName()
-            +  ", error reading reporting bootstrap file (or properties table)");
+            +  ", error reading reporting bootstrap file (or properties table), "
+            + e.getMessage());
       } else {
         System.out.println(
           e.getClass().getName()
-          +  ", error reading BI bootstrap file");
+          +  ", error reading BI bootstrap file, "
+          + e.getMessage());
       }
 
     } catch (NoClassDefFoundError e) {

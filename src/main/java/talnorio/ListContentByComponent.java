@@ -202,11 +202,12 @@ public class ListContentByComponent extends HttpServlet {
      * @throws IOException
      */
     public final void traverse(File f) throws IOException {
-      // Directories are walked recursively, and only files reach onFile.
+      // Directories are walked recursively, and only files reach onFile. A directory that cannot
+      // be read lists no children and is passed over.
       if (f.isDirectory()) {
         onDirectory(f);
         File[] childs = f.listFiles();
-        for (File child : childs) {
+        for (File child : (childs == null ? new File[0] : childs)) {
           traverse(child);
         }
         return;

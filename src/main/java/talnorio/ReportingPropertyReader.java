@@ -262,8 +262,7 @@ class ReportingPropertyReader {
     }
 
     // OK, so read the file
-    try {
-      final FileInputStream fis = new FileInputStream(bootstrapProperties);
+    try (final FileInputStream fis = new FileInputStream(bootstrapProperties)) {
       // Load the properties
       properties.load(fis);
     } catch (final IOException e) {
@@ -292,10 +291,9 @@ class ReportingPropertyReader {
     properties = null;
     properties = new Properties();
 
-    try {
-      // Check resource exists
-      final InputStream fis = ClassLoader
-        .getSystemResourceAsStream(this.kDefaultPropertyFileName);
+    // Check resource exists
+    try (final InputStream fis = ClassLoader
+        .getSystemResourceAsStream(this.kDefaultPropertyFileName)) {
       // The system class loader is used. A null stream means the file is not on the system
       // classpath.
       if (fis == null) {
