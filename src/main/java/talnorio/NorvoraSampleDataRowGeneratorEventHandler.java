@@ -75,9 +75,8 @@ public class NorvoraSampleDataRowGeneratorEventHandler
     }
 
     // set the individual case details
-    String[] caseDataRow = (String[]) caseData.readData().get(currentrow);
-    // The cast assumes each element is a String array. Only its first three entries are read:
-    // status, count, case type.
+    String[] caseDataRow = caseData.readData().get(currentrow);
+    // Only the first three entries of the row are read: status, count, case type.
     String status = caseDataRow[0];
     String statuscount = caseDataRow[1];
     String casetype = caseDataRow[2];
