@@ -33,10 +33,9 @@ public class NorvoraDMDataSourceEventHandler extends
     IReportContext reportContext) {
 
     // Logging is always switched off.
-    Boolean logging = new Boolean(false);
     // The reportContext argument is not read, so this always returns false and turnOnLogging
     // always returns null.
-    return (logging).booleanValue();
+    return false;
 
   }
 
