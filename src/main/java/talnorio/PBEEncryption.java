@@ -12,7 +12,7 @@ class PBEEncryption extends Encryption {
   PBEEncryption() {
     super();
     // The mode is fixed at construction, and getPassPhrase below supplies the passphrase.
-    setEncryptionMode(3);
+    setEncryptionMode(kPassPhraseMode);
   }
 
   String getPassPhrase() {
