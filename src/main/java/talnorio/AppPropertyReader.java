@@ -85,7 +85,7 @@ class AppPropertyReader {
   private final String kDatabaseName = "norvora.db.name";
   private final String kDBServer = "norvora.db.servername";
   private final String kDBPort = "norvora.db.serverport";
-  private final String kBindingsLoation = "norvora.environment.bindings.location";
+  private final String kBindingsLocation = "norvora.environment.bindings.location";
 
   /**
    * load the properties file
@@ -154,7 +154,7 @@ class AppPropertyReader {
 
     databaseType = getValue(kDatabaseType);
 
-    bindingsLocation = getValue(kBindingsLoation);
+    bindingsLocation = getValue(kBindingsLocation);
 
     h2DirectoryLocation = getValue(kH2Directory);
 
