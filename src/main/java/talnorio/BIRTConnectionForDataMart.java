@@ -84,7 +84,6 @@ public class BIRTConnectionForDataMart extends BIRTConnectionForDB {
 
 
     server = reportingPropertyReader.getDatabaseServer();
-    server = reportingPropertyReader.getDatabaseServer();
     // passwordC, h2Directory and bindingsLocation are not set here and stay empty.
     password = reportingPropertyReader.getPassword();
     userName =  reportingPropertyReader.getUserid();
