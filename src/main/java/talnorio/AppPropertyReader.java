@@ -211,36 +211,29 @@ class AppPropertyReader {
     // own message.
     if ( (inPathAndFileName == null)
     || (inPathAndFileName.length() == 0) ) {
-      IllegalArgumentException e = new IllegalArgumentException("PropertyReaderImpl"
+      throw new IllegalArgumentException("PropertyReaderImpl"
           + ":load:pathAndFileName cannot be null or of length zero");
-      throw e;
     }
     if
     ( !bootstrapProperties.exists() ) {
-      FileNotFoundException e = new FileNotFoundException
+      throw new FileNotFoundException
       (inPathAndFileName
         + " does not exist"
       );
-
-      throw e;
     }
 
     if ( !bootstrapProperties.isFile() ) {
-      FileNotFoundException e = new FileNotFoundException
+      throw new FileNotFoundException
       (inPathAndFileName
         + " is a directory not a file"
       );
-
-      throw e;
     }
 
     if ( !bootstrapProperties.canRead() ) {
-      FileNotFoundException e = new FileNotFoundException
+      throw new FileNotFoundException
       (inPathAndFileName
         + " is a not a readable file"
       );
-
-      throw e;
     }
 
     try (FileInputStream fis = new FileInputStream(bootstrapProperties)) {
@@ -250,9 +243,8 @@ class AppPropertyReader {
     } catch (IOException e) {
       // Read errors are rethrown as FileNotFoundException carrying only the message, so callers
       // need to catch that one type.
-      FileNotFoundException ex = new FileNotFoundException
+      throw new FileNotFoundException
       ("Error reading bootstrap.properties file, " + e.getMessage());
-      throw ex;
     }
 
   }
@@ -290,9 +282,8 @@ class AppPropertyReader {
 
 
     } catch (IOException e) {
-      FileNotFoundException ex = new FileNotFoundException
+      throw new FileNotFoundException
           ("Error reading property file, " + e.getMessage());
-      throw ex;
     }
   }
 

@@ -231,33 +231,29 @@ class ReportingPropertyReader {
     properties = new Properties();
     // Check parameter
     if (pathAndFileName == null || pathAndFileName.length() == 0) {
-      final IllegalArgumentException e = new IllegalArgumentException(
+      throw new IllegalArgumentException(
         "PropertyReaderImpl:load:pathAndFileName cannot be null or of length zero");
-      throw e;
 
     }
 
     // Check exists
     if (!bootstrapProperties.exists()) {
-      final FileNotFoundException e = new FileNotFoundException(pathAndFileName
+      throw new FileNotFoundException(pathAndFileName
         + " does not exist");
-      throw e;
 
     }
 
     // Check is a file
     if (!bootstrapProperties.isFile()) {
-      final FileNotFoundException e = new FileNotFoundException(pathAndFileName
+      throw new FileNotFoundException(pathAndFileName
         + " is a directory not a file");
-      throw e;
 
     }
 
     // Check can read
     if (!bootstrapProperties.canRead()) {
-      final FileNotFoundException e = new FileNotFoundException(pathAndFileName
+      throw new FileNotFoundException(pathAndFileName
         + " is a not a readable file");
-      throw e;
 
     }
 
@@ -267,10 +263,9 @@ class ReportingPropertyReader {
       properties.load(fis);
     } catch (final IOException e) {
       // Failed to load properties file
-      final FileNotFoundException ex = new FileNotFoundException(
-        "Error reading bootstrap.properties file, " + e.getMessage());
       // Any read error surfaces as FileNotFoundException. The cause is kept only as message text.
-      throw ex;
+      throw new FileNotFoundException(
+        "Error reading bootstrap.properties file, " + e.getMessage());
     }
 
   }
@@ -306,9 +301,8 @@ class ReportingPropertyReader {
       properties.load(fis);
     } catch (final IOException e) {
       // Failed to load properties file
-      final FileNotFoundException ex = new FileNotFoundException(
+      throw new FileNotFoundException(
         "Error reading property file, " + e.getMessage());
-      throw ex;
     }
 
   }
