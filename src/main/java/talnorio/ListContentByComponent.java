@@ -59,7 +59,7 @@ public class ListContentByComponent extends HttpServlet {
       root = "/";
 
     int lastFileSeparator = root
-      .lastIndexOf(java.io.File.separator);
+      .lastIndexOf(File.separator);
 
     messages.append("<br>lastFileSeparator=["
       + lastFileSeparator + "]");
@@ -235,7 +235,7 @@ public class ListContentByComponent extends HttpServlet {
 
       // Add every file identifed to the ArrayList if it ends with the
       // extension 'rptdesign'.
-      if ((f.getName()).endsWith(".rptdesign")) {
+      if (f.getName().endsWith(".rptdesign")) {
         // The match is case-sensitive, so a name ending in ".RPTDESIGN" is not listed.
         files.add(f);
       }
